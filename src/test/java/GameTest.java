@@ -13,11 +13,13 @@ public class GameTest {
 		org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "cMIDlet" });
 	}
 
-	// a fresh level with the frame loop stopped, so the test steps the frames
-	static void level() throws InterruptedException {
+	// a fresh level with the frame loop stopped, so the test steps the frames; then the aim is raised
+	static void level(int up, int right) throws InterruptedException {
 		Game.quitApp();
 		Thread.sleep(150);
 		new Game();
+		key(Canvas.UP, up);
+		key(Canvas.RIGHT, right);
 	}
 
 	static void key(int action, int times) {
@@ -36,7 +38,7 @@ public class GameTest {
 
 	@Test
 	public void startShowsLevelAndWaitingBirdsPlayIdleFrames() throws Exception {
-		level();
+		level(0, 0);
 		cMIDlet.instance.startApp();
 		assertSame(cMIDlet.game, Display.getDisplay(cMIDlet.instance).getCurrent());
 		assertEquals(Game.birdX, Game.bird_num[0].b_x);
@@ -56,8 +58,7 @@ public class GameTest {
 
 	@Test
 	public void shotFliesWithTrailAndCameraThenNextBirdTakesStart() throws Exception {
-		level();
-		key(Canvas.UP, 1);
+		level(1, 0);
 		key(Canvas.LEFT, 1);
 		assertEquals(5, Game.s_iVx);
 		assertEquals(7, Game.s_iVy);
@@ -77,9 +78,7 @@ public class GameTest {
 
 	@Test
 	public void birdsLeavingTheViewEndTheGame() throws Exception {
-		level();
-		key(Canvas.UP, 9);
-		key(Canvas.RIGHT, 9);
+		level(9, 9);
 		for (int i = 0; i < 3; i++)
 			fly();
 		assertEquals(2, Game.s_iGAME_STATE);
@@ -89,7 +88,7 @@ public class GameTest {
 
 	@Test
 	public void stoneCracksThenBreaks() throws Exception {
-		level();
+		level(0, 0);
 		fly();
 		assertEquals(1, Game.box_num[0].hp);
 		assertEquals(0, Game.s_iScore);
@@ -100,9 +99,7 @@ public class GameTest {
 
 	@Test
 	public void crateIsKnockedAndSlidesToAStopOrOffTheField() throws Exception {
-		level();
-		key(Canvas.UP, 3);
-		key(Canvas.RIGHT, 3);
+		level(3, 3);
 		fly();
 		for (int n = 0; n < 40; n++)
 			Game.update();
@@ -110,9 +107,7 @@ public class GameTest {
 		assertTrue(c.b_x > 300);
 		assertEquals(0, c.b_movex);
 		assertEquals(265, c.b_y);
-		level();
-		key(Canvas.UP, 1);
-		key(Canvas.RIGHT, 7);
+		level(1, 7);
 		fly();
 		assertNull(Game.box_num[2]);
 		assertEquals(100, Game.s_iScore);
@@ -120,8 +115,7 @@ public class GameTest {
 
 	@Test
 	public void springboardSendsTheBirdBackToBeShotAgain() throws Exception {
-		level();
-		key(Canvas.UP, 4);
+		level(4, 0);
 		fly();
 		bird b = Game.bird_num[0];
 		assertEquals(Game.birdX, b.b_x);
@@ -132,7 +126,7 @@ public class GameTest {
 
 	@Test
 	public void bestScoreIsKeptAndNotLowered() throws Exception {
-		level();
+		level(0, 0);
 		Game.s_iScore = 300;
 		Game.saveScore();
 		new Game();
