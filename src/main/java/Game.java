@@ -112,19 +112,19 @@ public class Game extends Canvas implements Runnable {
 		bird b = bird_num[s_iBird];
 		if (b != null && b.b_move && !b.b_return) {
 			for (int k = 0; k < box_num.length; k++) {
-				Box x = box_num[k];
-				if (x == null || b.b_x + b.b_lw >= x.b_x + x.b_rw || x.b_x + x.b_lw >= b.b_x + b.b_rw
-						|| b.b_y + b.b_lh >= x.b_y + x.b_rh || x.b_y + x.b_lh >= b.b_y + b.b_rh || k == s_iHit)
+				Box box = box_num[k];
+				if (box == null || b.b_x + b.b_lw >= box.b_x + box.b_rw || box.b_x + box.b_lw >= b.b_x + b.b_rw
+						|| b.b_y + b.b_lh >= box.b_y + box.b_rh || box.b_y + box.b_lh >= b.b_y + b.b_rh || k == s_iHit)
 					continue;
 				s_iHit = k;
-				if (x.s_type == 0) {
+				if (box.s_type == 0) {
 					b.b_movex = 0;
-					if (--x.hp == 0) {
+					if (--box.hp == 0) {
 						box_num[k] = null;
 						s_iScore += 100;
 					}
-				} else if (x.s_type == 1) {
-					x.setSpeed(b.b_movex, -4, 0, 1, 1, 1);
+				} else if (box.s_type == 1) {
+					box.setSpeed(b.b_movex, -4, 0, 1, 1, 1);
 					b.b_movex = 0;
 				} else {
 					b.b_movex = -b.b_movex;
